@@ -82,7 +82,7 @@ public class BankrollService {
 		double maxGreenOdd = betsByBankroll.stream()
 			      .filter(b -> b.getBalance() > 0)
 			      .mapToDouble(SimpleBet::getOdd)
-			      .max().getAsDouble();
+			      .max().orElse(0);
 		
 		double maxBalance = betsByBankroll.stream()
 			      .mapToDouble(SimpleBet::getBalance)

@@ -121,7 +121,7 @@ public class BetService {
 	public boolean deleteBet(final Long id) {
 
 		LOGGER.info("deleteBet() called for bet no. " + id);
-		SimpleBet deletedBet = simpleBetRepository.getOne(id);
+		SimpleBet deletedBet = simpleBetRepository.findById(id).orElse(null);
 		if (null == deletedBet) {
 			throw new BadRequestException("provided BetId does not exist");
 		}

@@ -1,0 +1,5 @@
+package com.api.BetStrat.constants;
+
+public enum SimpleBetStatusEnum {
+	WON, LOST, ONGOING
+}

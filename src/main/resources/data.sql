@@ -1,0 +1,3 @@
+INSERT INTO strategies (id, name, balance, success_rate, number_of_teams, number_of_matches_played, initial_stake) SELECT 1, 'Only Draws', 0, 0, 0, 0, 0 WHERE NOT EXISTS (SELECT 1 FROM strategies WHERE id = 1);
+INSERT INTO strategies (id, name, balance, success_rate, number_of_teams, number_of_matches_played, initial_stake) SELECT 2, 'Euro Handicap', 0, 0, 0, 0, 0 WHERE NOT EXISTS (SELECT 1 FROM strategies WHERE id = 2);
+INSERT INTO strategies (id, name, balance, success_rate, number_of_teams, number_of_matches_played, initial_stake) SELECT 3, 'Draws Hunter', 0, 0, 0, 0, 0 WHERE NOT EXISTS (SELECT 1 FROM strategies WHERE id = 3);
