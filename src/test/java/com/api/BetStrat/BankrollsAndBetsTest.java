@@ -2,6 +2,7 @@ package com.api.BetStrat;
 
 import static org.hamcrest.Matchers.contains;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -39,18 +40,23 @@ class BankrollsAndBetsTest extends ApiTest {
 
 	@Test
 	void insertBankrollStartsAtItsInitialValue() throws Exception {
-		mvc.perform(post("/bankrolls").contentType(MediaType.APPLICATION_JSON).content("{\"name\": \"Main\", \"initialValue\": 50}"))
-				.andExpect(status().isOk()).andExpect(jsonPath("$.name").value("Main")).andExpect(jsonPath("$.balance").value(50.0));
+		long before = System.currentTimeMillis() - 1000;
+		long bankrollId = id(mvc.perform(post("/bankrolls").contentType(MediaType.APPLICATION_JSON).content("{\"name\": \"Main\", \"initialValue\": 50}"))
+				.andExpect(status().isOk()).andExpect(jsonPath("$.name").value("Main")).andExpect(jsonPath("$.balance").value(50.0)));
+		//the creation moment keeps its time of day
+		assertTrue(before <= saved(bankrollId).getCreated_date().getTime());
 	}
 
 	@Test
 	void insertBetIsOngoingAndCountsOnItsBankroll() throws Exception {
 		long bankrollId = bankroll();
-		mvc.perform(post("/bets").contentType(MediaType.APPLICATION_JSON)
+		long before = System.currentTimeMillis() - 1000;
+		long betId = id(mvc.perform(post("/bets").contentType(MediaType.APPLICATION_JSON)
 				.content("{\"bankrollID\": {\"id\": " + bankrollId + "}, \"date\": \"08/12/2026\", \"odd\": 2.1, \"stake\": 5}"))
 				.andExpect(status().isOk()).andExpect(jsonPath("$.status").value("ONGOING"))
-				.andExpect(jsonPath("$.balance").value(0.0)).andExpect(jsonPath("$.date").value("08/12/2026"));
+				.andExpect(jsonPath("$.balance").value(0.0)).andExpect(jsonPath("$.date").value("08/12/2026")));
 		assertEquals(1, saved(bankrollId).getNumBets());
+		assertTrue(before <= betRepository.findById(betId).get().getCreated_date().getTime());
 	}
 
 	@Test
@@ -103,6 +109,15 @@ class BankrollsAndBetsTest extends ApiTest {
 		settle(bet(bankrollId, "08/12/2026", 2, 5), bankrollId, "LOST");
 		mvc.perform(put("/bankrolls/" + bankrollId + "/stats")).andExpect(status().isOk())
 				.andExpect(jsonPath("$.biggestGreenOdd").value(0.0)).andExpect(jsonPath("$.redsRate").value(100.0));
+	}
+
+	@Test
+	void statsAndGraphOfABankrollWithNoBets() throws Exception {
+		long bankrollId = bankroll();
+		mvc.perform(put("/bankrolls/" + bankrollId + "/stats")).andExpect(status().isOk())
+				.andExpect(jsonPath("$.oddAvg").value(0.0)).andExpect(jsonPath("$.greensRate").value(0.0));
+		mvc.perform(get("/bankrolls/" + bankrollId + "/graph")).andExpect(status().isOk())
+				.andExpect(jsonPath("$.x.length()").value(0)).andExpect(jsonPath("$.y.length()").value(0));
 	}
 
 	@Test

@@ -15,9 +15,11 @@ import com.api.BetStrat.entity.League;
 import com.api.BetStrat.entity.Match;
 import com.api.BetStrat.entity.Team;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
@@ -59,6 +61,34 @@ class ScrappingTest extends ApiTest {
 		mvc.perform(get("/matches/" + soccerstats.getId() + "/ftresult")).andExpect(content().string("2 - 1"));
 		mvc.perform(get("/matches/" + zerozero.getId() + "/ftresult")).andExpect(content().string("2 - 0"));
 		mvc.perform(get("/matches/" + fcstats.getId() + "/ftresult")).andExpect(content().string("3 - 0"));
+	}
+
+	@Test
+	void ftResultOnAServerWithANonEnglishLocale() throws Exception {
+		Match soccerstats = match(team("Chelsea", 1, true, SOCCERSTATS), "Chelsea", "Liverpool", null, 1);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			mvc.perform(get("/matches/" + soccerstats.getId() + "/ftresult")).andExpect(content().string("2 - 1"));
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	void unreachableSitesAreReportedAsErrors() throws Exception {
+		mvc.perform(get("/leagues/fctables").param("url", "http://www.fctables.com/nowhere/")).andExpect(status().isInternalServerError())
+				.andExpect(message("Was not possible to reach http://www.fctables.com/nowhere/"));
+		String proxyPort = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			mvc.perform(get("/matches/hfnil")).andExpect(status().isInternalServerError())
+					.andExpect(message("Was not possible to reach http://www.soccerstats.com/"));
+		} finally {
+			System.setProperty("http.proxyPort", proxyPort);
+		}
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class Bankroll implements Serializable {
 	
 	@ApiModelProperty(example = "dd-MM-yyyy hh:mm:ss")
 	@JsonFormat(pattern="dd-MM-yyyy hh:mm:ss")
-	@Temporal(TemporalType.DATE)
+	@Temporal(TemporalType.TIMESTAMP)
 	@CreationTimestamp
 	@Column(name="created_date")
 	private Date created_date;

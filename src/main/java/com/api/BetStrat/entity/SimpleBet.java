@@ -46,7 +46,7 @@ public class SimpleBet implements Serializable {
 
 	@ApiModelProperty(example = "dd-MM-yyyy hh:mm:ss")
 	@JsonFormat(pattern="dd-MM-yyyy hh:mm:ss")
-	@Temporal(TemporalType.DATE)
+	@Temporal(TemporalType.TIMESTAMP)
 	@CreationTimestamp
 	@Column(name="created_date")
 	private Date created_date;

@@ -65,19 +65,19 @@ public class BankrollService {
 		
 		double avgStakes = betsByBankroll.stream()
 			      .mapToDouble(SimpleBet::getStake)
-			      .average().getAsDouble();
+			      .average().orElse(0);
 		
 		double avgOdds = betsByBankroll.stream()
 			      .mapToDouble(SimpleBet::getOdd)
-			      .average().getAsDouble();		
+			      .average().orElse(0);		
 		
 		double maxStake = betsByBankroll.stream()
 			      .mapToDouble(SimpleBet::getStake)
-			      .max().getAsDouble();		
+			      .max().orElse(0);		
 		
 		double maxOdd = betsByBankroll.stream()
 			      .mapToDouble(SimpleBet::getOdd)
-			      .max().getAsDouble();	
+			      .max().orElse(0);	
 		
 		double maxGreenOdd = betsByBankroll.stream()
 			      .filter(b -> b.getBalance() > 0)
@@ -86,11 +86,11 @@ public class BankrollService {
 		
 		double maxBalance = betsByBankroll.stream()
 			      .mapToDouble(SimpleBet::getBalance)
-			      .max().getAsDouble();
+			      .max().orElse(0);
 		
 		double minBalance = betsByBankroll.stream()
 			      .mapToDouble(SimpleBet::getBalance)
-			      .min().getAsDouble();
+			      .min().orElse(0);
 		
 		double totalInvestment = betsByBankroll.stream()
 			      .mapToDouble(SimpleBet::getStake)
@@ -160,7 +160,8 @@ public class BankrollService {
 			profitByDay.add(Utils.beautifyDoubleValue(betsAtThisDay.stream().mapToDouble(b -> b.getBalance()).sum()));
 		}
 		
-		cumulativeProfit.add(profitByDay.get(0));
+		if (!profitByDay.isEmpty())
+			cumulativeProfit.add(profitByDay.get(0));
 		for (int i = 1; i < profitByDay.size(); i++) {
 			cumulativeProfit.add(Utils.beautifyDoubleValue(profitByDay.get(i) + cumulativeProfit.get(i-1)));
 		}

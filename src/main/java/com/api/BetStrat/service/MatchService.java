@@ -257,6 +257,8 @@ public class MatchService {
 			match.getTeamId().setBalance(teamBalance - match.getBalance());
 			double stratBalance = match.getTeamId().getStrategyId().getBalance();
 			match.getTeamId().getStrategyId().setBalance(stratBalance - match.getBalance());
+			teamRepository.save(match.getTeamId());
+			strategyRepository.save(match.getTeamId().getStrategyId());
 		}
 		
 		matchRepository.deleteById(id);

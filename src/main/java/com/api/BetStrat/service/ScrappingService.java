@@ -4,6 +4,7 @@ import com.api.BetStrat.DTO.TeamDTO;
 import com.api.BetStrat.entity.League;
 import com.api.BetStrat.entity.Match;
 import com.api.BetStrat.entity.Team;
+import com.api.BetStrat.exception.InternalServerErrorException;
 import com.api.BetStrat.exception.NoNextMatchException;
 import com.api.BetStrat.repository.LeagueRepository;
 import com.api.BetStrat.util.Utils;
@@ -397,7 +398,7 @@ public class ScrappingService {
 		for(Element element : lastMatches) {
 			if(0 == element.select("td[align=right]").size())
 				continue;
-			String matchDate = new SimpleDateFormat("dd MMM").format(match.getDate());
+			String matchDate = new SimpleDateFormat("dd MMM", Locale.ENGLISH).format(match.getDate());
 			if( element.select("td[align=right]").get(0).childNode(0).childNode(0).toString().contains(matchDate)  ||
 					matchDate.contains(element.select("td[align=right]").get(0).childNode(0).childNode(0).toString().trim())) {	
 				matchElem = element;
@@ -619,6 +620,7 @@ public class ScrappingService {
 		} catch (IOException e) {
 			log.error("erro ao tentar conectar com Jsoup -> {}", e.getMessage());
 			log.error(e.toString());
+			throw new InternalServerErrorException("Was not possible to reach " + url);
 		}
 
 		List<TeamDTO> teamsInfo = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.api.BetStrat.util;
 
 import com.api.BetStrat.entity.Match;
+import com.api.BetStrat.exception.InternalServerErrorException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ public class ScrappingUtil {
 		} catch (IOException e) {
 			log.error("erro ao tentar conectar com Jsoup -> {}", e.getMessage());
 			log.error(e.toString());
+			throw new InternalServerErrorException("Was not possible to reach http://www.soccerstats.com/");
 		}
 
 		List<Match> nilMatches = new ArrayList<>();
