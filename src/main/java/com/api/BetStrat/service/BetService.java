@@ -47,7 +47,7 @@ public class BetService {
 		if (null == bankroll) {
 			throw new NotFoundException("provided Bankroll does not exist");
 		}
-		bankroll.setNumBets(((Bankroll) bankroll).getNumBets()+1);
+		bankroll.setNumBets(bankroll.getNumBets()+1);
 		newBet.setBalance(0.0);
 		newBet.setStatus(SimpleBetStatusEnum.ONGOING);
 		bankrollRepository.save(bankroll);
@@ -149,7 +149,7 @@ public class BetService {
 		List<SimpleBet> closedBetsByBankroll = betsByBankroll.stream().filter(
 				b -> b.getStatus() == SimpleBetStatusEnum.WON || b.getStatus() == SimpleBetStatusEnum.LOST).collect(Collectors.toList());
 		double totalValue = closedBetsByBankroll.stream().map(SimpleBet::getStake).mapToDouble(Double::doubleValue).sum();
-		return (((double) bankroll.getBalance() / totalValue) * 100);
+		return ((bankroll.getBalance() / totalValue) * 100);
 	}
 
 }
